@@ -3,7 +3,6 @@ package com.brametro.shinecontacts_quickcontacts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +20,7 @@ public class QuickCallTest {
     static final int[] CALLS = {R.id.imageView2, R.id.imageView3, R.id.imageView4};
 
     QuickCall start(String... saved) {
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("Contacts", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor e = SaveListTest.contacts().edit();
         for (int i = 0; i < saved.length; i++) e.putString(SaveListTest.KEYS[i], saved[i]);
         e.commit();
         return Robolectric.buildActivity(QuickCall.class).setup().get();

@@ -29,7 +29,7 @@ public class SaveListTest {
         return Robolectric.buildActivity(SaveList.class).setup().get();
     }
 
-    SharedPreferences contacts() {
+    static SharedPreferences contacts() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Contacts", Context.MODE_PRIVATE);
     }
 
