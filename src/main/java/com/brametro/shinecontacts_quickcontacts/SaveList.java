@@ -40,7 +40,7 @@ public class SaveList extends AppCompatActivity {
 
         // Runtime permissions exist only from API 23. Below that, CALL_PHONE is granted at
         // install.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasperm = checkSelfPermission(android.Manifest.permission.CALL_PHONE);
             List<String> permissions=new ArrayList<>();
             if (hasperm!= PackageManager.PERMISSION_GRANTED) {
